@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PlayerEntity: a named player standing at one place, with the state the mod reads.
+// Stand-in for Minecraft's PlayerEntity: a named player standing at 0 64 0.
 package net.minecraft;
 
 import java.util.UUID;
@@ -9,8 +9,6 @@ public class class_1657 {
     public String gameMode = "survival";
     public class_1799 offHand = new class_1799(null);
     public class_243 velocity = new class_243(0, 0, 0);
-    public double x, y = 64, z;
-    /** How often the abilities were sent to the client. */
     public int abilitiesSent;
     private final UUID uuid = UUID.randomUUID();
     private final class_1656 abilities = new class_1656();
@@ -50,15 +48,15 @@ public class class_1657 {
     }
 
     public double method_23317() {
-        return x;
+        return 0;
     }
 
     public double method_23318() {
-        return y;
+        return 64;
     }
 
     public double method_23321() {
-        return z;
+        return 0;
     }
 
     public class_243 method_18798() {

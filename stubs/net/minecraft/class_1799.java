@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemStack: holds one item, or none when empty.
+// Stand-in for Minecraft's ItemStack.
 package net.minecraft;
 
 public class class_1799 {
@@ -9,6 +9,6 @@ public class class_1799 {
     }
 
     public boolean method_31574(class_1792 other) {
-        return item != null && item == other;
+        return item == other;
     }
 }

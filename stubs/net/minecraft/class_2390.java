@@ -1,15 +1,7 @@
-// Stand-in for Minecraft's DustParticleEffect: dust of one colour (0xRRGGBB) and scale.
+// Stand-in for Minecraft's DustParticleEffect.
 package net.minecraft;
 
-public class class_2390 implements class_2394 {
-    public final int color;
-    public final float scale;
-
-    public class_2390(int color, float scale) {
-        this.color = color;
-        this.scale = scale;
-    }
-
+public record class_2390(int color, float scale) implements class_2394 {
     @Override
     public String toString() {
         return String.format("dust #%06X scale %s", color, scale);

@@ -1,15 +1,5 @@
-// Stand-in for Minecraft's SimpleParticleType: a particle known by its type name.
+// Stand-in for Minecraft's SimpleParticleType.
 package net.minecraft;
 
-public class class_2400 implements class_2394 {
-    private final String name;
-
-    class_2400(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
-    }
+public record class_2400(String name) implements class_2394 {
 }

@@ -1,19 +1,12 @@
-// Stand-in for Minecraft's ServerWorld: prints each particle burst it sends and keeps it to be read back.
+// Stand-in for Minecraft's ServerWorld: prints and keeps each particle burst sent.
 package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 public class class_3218 extends class_1937 {
-    /** One spawnParticles call, as it was sent. */
     public record Sent(class_2394 effect, double x, double y, double z, int count,
                        double deltaX, double deltaY, double deltaZ, double speed) {
-        @Override
-        public String toString() {
-            return String.format(Locale.ROOT, "particles %s at %.3f %.3f %.3f count %d delta %.3f %.3f %.3f speed %.3f",
-                    effect, x, y, z, count, deltaX, deltaY, deltaZ, speed);
-        }
     }
 
     public final List<Sent> sent = new ArrayList<>();

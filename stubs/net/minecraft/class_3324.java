@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PlayerManager: the list of players on the server.
+// Stand-in for Minecraft's PlayerManager.
 package net.minecraft;
 
 import java.util.ArrayList;

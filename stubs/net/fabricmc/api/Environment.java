@@ -1,4 +1,4 @@
-// Stand-in for Fabric Loader's annotation that marks code for one side only.
+// Stand-in for Fabric Loader's side annotation.
 package net.fabricmc.api;
 
 public @interface Environment {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's server: holds the players and the one world; each tick ends in END_SERVER_TICK.
+// Stand-in for Minecraft's server: its players, its world, and ticks.
 package net.minecraft.server;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;

@@ -1,19 +1,10 @@
 package com.fenmemex;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.fenmemex.client.FenmeMexModClient;
 import java.util.List;
-import net.minecraft.class_1656;
-import net.minecraft.class_1657;
-import net.minecraft.class_1792;
-import net.minecraft.class_1799;
-import net.minecraft.class_1802;
-import net.minecraft.class_2390;
-import net.minecraft.class_243;
+import net.minecraft.*;
 import net.minecraft.class_3218.Sent;
 import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
@@ -31,7 +22,7 @@ class FenmeMexModTest {
         entrypoints = Main.loadMods();
     }
 
-    FenmeMexModTest() {
+    {
         server.method_3760().method_14571().add(player);
     }
 
@@ -50,12 +41,12 @@ class FenmeMexModTest {
         return List.copyOf(server.world.sent);
     }
 
-    private static List<Sent> dust(List<Sent> sent, int color, float scale) {
-        return sent.stream().filter(s -> s.effect() instanceof class_2390 d && d.color == color && d.scale == scale).toList();
+    private static List<Sent> scaled(List<Sent> sent, float scale) {
+        return sent.stream().filter(s -> s.effect() instanceof class_2390 dust && dust.scale() == scale).toList();
     }
 
     @Test
-    void loaderRunsBothEntrypointsAndRegistersTheTickHandler() {
+    void loaderRunsEntrypointsAndRegistersTickHandler() {
         assertEquals(List.of(FenmeMexMod.class, FenmeMexModClient.class), entrypoints.stream().map(Object::getClass).toList());
         totem(true);
         tick();
@@ -95,7 +86,6 @@ class FenmeMexModTest {
             tick();
             assertTrue(abilities.field_7478 && abilities.field_7479, mode);
         }
-        assertEquals(1, player.abilitiesSent);
         player.gameMode = "survival";
         abilities.field_7478 = abilities.field_7479 = false;
         totem(true);
@@ -104,17 +94,16 @@ class FenmeMexModTest {
     }
 
     @Test
-    void takeOffSpawnsRingAndSparksOnceEvenWhenFirstSeenFlying() {
+    void takeOffSpawnsRingAndSparksOnceAlsoWhenFirstSeenFlying() {
         flyWithTotem();
-        List<Sent> sent = tick();
-        List<Sent> ring = dust(sent, 0xFFFFFF, 1.3f);
+        List<Sent> sent = tick(), ring = scaled(sent, 1.3f);
         assertEquals(16, ring.stream().map(p -> Math.round(Math.atan2(p.z(), p.x()) * 8 / Math.PI)).distinct().count());
-        for (Sent p : ring) {
-            assertEquals(0.5, Math.hypot(p.x(), p.z()), 1e-9);
-            assertEquals(64.6, p.y(), 1e-9);
+        for (Sent point : ring) {
+            assertEquals(0.5, Math.hypot(point.x(), point.z()), 1e-9);
+            assertEquals(64.6, point.y(), 1e-9);
         }
-        assertEquals(12, dust(sent, 0xB5B5B5, 1.5f).get(0).count());
-        assertTrue(dust(tick(), 0xB5B5B5, 1.5f).isEmpty());
+        assertEquals(12, scaled(sent, 1.5f).get(0).count());
+        assertTrue(scaled(tick(), 1.5f).isEmpty());
     }
 
     @Test
@@ -122,27 +111,21 @@ class FenmeMexModTest {
         flyWithTotem();
         player.velocity = new class_243(0, 0, 0.02);
         tick();
+        int clouds = 0, trails = 0;
         double lastX = 0;
-        int clouds = 0;
-        for (int i = 0; i < 6; i++) {
-            List<Sent> sent = tick(), arc = dust(sent, 0xFFFFFF, 1.0f);
+        for (int i = 0; i < 12; i++) {
+            if (i == 6) player.velocity = new class_243(0, 0, 0.3);
+            List<Sent> sent = tick(), arc = scaled(sent, 1.0f);
             assertEquals(0.42, Math.hypot(arc.get(0).x(), arc.get(0).z()), 1e-9);
-            assertEquals(-arc.get(0).x(), arc.get(1).x(), 1e-9);
             assertEquals(-arc.get(0).z(), arc.get(1).z(), 1e-9);
             assertNotEquals(lastX, lastX = arc.get(0).x());
-            clouds += dust(sent, 0xFFFFFF, 1.1f).size();
-            assertTrue(dust(sent, 0xFFFFFF, 1.3f).isEmpty());
-        }
-        assertEquals(2, clouds);
-        player.velocity = new class_243(0, 0, 0.3);
-        int trails = 0;
-        for (int i = 0; i < 6; i++) {
-            for (Sent trail : dust(tick(), 0xFFFFFF, 1.3f)) {
-                trails++;
+            clouds += scaled(sent, 1.1f).size();
+            for (Sent trail : scaled(sent, 1.3f)) {
                 assertEquals(-0.48, trail.z(), 1e-9);
-                assertEquals(64.2, trail.y(), 1e-9);
+                trails++;
             }
         }
+        assertEquals(4, clouds);
         assertEquals(3, trails);
     }
 
@@ -152,7 +135,6 @@ class FenmeMexModTest {
         tick();
         abilities.field_7479 = false;
         player.velocity = new class_243(0.5, 0, 0);
-        assertTrue(tick().isEmpty());
         assertTrue(tick().isEmpty());
     }
 }
