@@ -31,18 +31,21 @@ public class Main {
 
     /** Runs the `main`, then the `client` entrypoints of each fabric.mod.json, and returns them. */
     public static List<Object> loadMods() throws Exception {
+        List<JsonObject> mods = new ArrayList<>();
+        for (URL url : Collections.list(Main.class.getClassLoader().getResources("fabric.mod.json"))) {
+            try (Reader reader = new InputStreamReader(url.openStream())) {
+                mods.add(JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("entrypoints"));
+            }
+        }
         List<Object> ran = new ArrayList<>();
         for (String kind : List.of("main", "client")) {
-            for (URL url : Collections.list(Main.class.getClassLoader().getResources("fabric.mod.json"))) {
-                try (Reader reader = new InputStreamReader(url.openStream())) {
-                    JsonObject entrypoints = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("entrypoints");
-                    for (JsonElement name : entrypoints.has(kind) ? entrypoints.getAsJsonArray(kind) : List.<JsonElement>of()) {
-                        Object entrypoint = Class.forName(name.getAsString()).getDeclaredConstructor().newInstance();
-                        if (kind.equals("main")) ((ModInitializer) entrypoint).onInitialize();
-                        else ((ClientModInitializer) entrypoint).onInitializeClient();
-                        System.out.println("ran " + kind + " entrypoint " + name.getAsString());
-                        ran.add(entrypoint);
-                    }
+            for (JsonObject entrypoints : mods) {
+                for (JsonElement name : entrypoints.has(kind) ? entrypoints.getAsJsonArray(kind) : List.<JsonElement>of()) {
+                    Object entrypoint = Class.forName(name.getAsString()).getDeclaredConstructor().newInstance();
+                    if (kind.equals("main")) ((ModInitializer) entrypoint).onInitialize();
+                    else ((ClientModInitializer) entrypoint).onInitializeClient();
+                    System.out.println("ran " + kind + " entrypoint " + name.getAsString());
+                    ran.add(entrypoint);
                 }
             }
         }
