@@ -66,9 +66,10 @@ public class FenmeMexMod implements ModInitializer {
             // ── Разрешение полёта ─────────────────────────────────────────
             // Нет тотема → отключаем разрешение + снимаем активный полёт.
             Boolean wasAllowed = lastAllowFlying.get(player.method_5667());
-            // A missing entry forces the first write; after that the flags are written only when
-            // the totem state changes.
-            if (wasAllowed == null || wasAllowed != desiredAllowFlying) {
+            // A missing entry forces the first write; after that the flags are written when the
+            // totem state changes or the player lost the flag (respawned or rejoined).
+            if (wasAllowed == null || wasAllowed != desiredAllowFlying
+                    || player.method_31549().field_7478 != desiredAllowFlying) {
                 player.method_31549().field_7478 = desiredAllowFlying;
                 if (!desiredAllowFlying) {
                     player.method_31549().field_7479 = false;

@@ -63,6 +63,9 @@ class FenmeMexModTest {
         tick();
         assertTrue(abilities.field_7478);
         assertEquals(2, player.abilitiesSent);
+        abilities.field_7478 = false; // as a respawned player starts
+        tick();
+        assertTrue(abilities.field_7478);
     }
 
     @Test
